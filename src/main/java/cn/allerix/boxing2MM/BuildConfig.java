@@ -1,0 +1,5 @@
+package cn.allerix.boxing2MM;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
