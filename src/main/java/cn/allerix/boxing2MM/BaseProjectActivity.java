@@ -52,8 +52,6 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	private Thread th = new Thread(new MyThread());
 	
 	private OnBackPressSample m_onBackPress = new OnBackPressSample();
-    // 定义一个Date对象以获取当前时间
-    private Date time = new Date();
     private long m_StartSecond = 0;  
     private long m_EndSecond = 0;
 	
@@ -145,7 +143,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	        		 //设置网页检测时间
 	        		 if(m_IsLinkWeb == true)
 	        		 {
-	        			 m_EndSecond = time.getTime();
+	        			 m_EndSecond = System.currentTimeMillis();
 	        			 if((m_EndSecond - m_StartSecond)/1000 >= 10)
 	        			 {
 	        				 m_IsLinkWeb = false;	        				 
@@ -471,7 +469,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	public void setIsLinkWeb()
 	{
 		m_IsLinkWeb = true;		
-	    m_StartSecond = time.getTime();
+	    m_StartSecond = System.currentTimeMillis();
 	}
 	//把设备的唯一标识码给Native层
 	public String GetImei()
