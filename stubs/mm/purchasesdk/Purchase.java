@@ -18,7 +18,7 @@ public class Purchase
 	private boolean paid;
 	private int orders;
 
-	public static synchronized Purchase getInstance()
+	public static Purchase getInstance()
 	{
 		if (instance == null)
 			instance = new Purchase();

@@ -15,7 +15,7 @@ public class UMServiceFactory
 {
 	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
 
-	public static synchronized UMSocialService getUMSocialService(String descriptor, RequestType type)
+	public static UMSocialService getUMSocialService(String descriptor, RequestType type)
 	{
 		UMSocialService service = services.get(descriptor);
 		if (service == null)
