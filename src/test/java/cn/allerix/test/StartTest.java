@@ -1,4 +1,4 @@
-package cn.allerix.jobs;
+package cn.allerix.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package cn.allerix.jobs;
+package cn.allerix.test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NativeSide.BackPress.class, NativeSide.Vibration.class, NativeSide.Keys.class,
 		NativeSide.Touch.class, NativeSide.Analytics.class})
-public class JobsTest
+public class BaseProjectActivityTest
 {
 	private ActivityController<BaseProjectActivity> controller;
 	private BaseProjectActivity activity;

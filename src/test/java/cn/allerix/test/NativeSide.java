@@ -1,4 +1,4 @@
-package cn.allerix.jobs;
+package cn.allerix.test;
 
 import android.content.Context;
 import android.view.KeyEvent;
