@@ -52,8 +52,8 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	private Thread th = new Thread(new MyThread());
 	
 	private OnBackPressSample m_onBackPress = new OnBackPressSample();
-    private long m_StartSecond = 0;  
-    private long m_EndSecond = 0;
+    private long m_StartMillis = 0;  
+    private long m_EndMillis = 0;
 	
 	private boolean m_IsLinkWeb = false; 
 	
@@ -143,8 +143,8 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	        		 //设置网页检测时间
 	        		 if(m_IsLinkWeb == true)
 	        		 {
-	        			 m_EndSecond = System.currentTimeMillis();
-	        			 if((m_EndSecond - m_StartSecond)/1000 >= 10)
+	        			 m_EndMillis = System.currentTimeMillis();
+	        			 if((m_EndMillis - m_StartMillis)/1000 >= 10)
 	        			 {
 	        				 m_IsLinkWeb = false;	        				 
 	        			 }
@@ -469,7 +469,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	public void setIsLinkWeb()
 	{
 		m_IsLinkWeb = true;		
-	    m_StartSecond = System.currentTimeMillis();
+	    m_StartMillis = System.currentTimeMillis();
 	}
 	//把设备的唯一标识码给Native层
 	public String GetImei()
