@@ -49,7 +49,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 
 	private VibraTeSample m_vibrate = new VibraTeSample();
 	
-	private Thread th = new Thread(new MyThread());
+	private Thread m_watcherThread = new Thread(new Watcher());
 	
 	private OnBackPressSample m_onBackPress = new OnBackPressSample();
     private long m_StartMillis = 0;  
@@ -59,7 +59,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	
 	private ProgressDialog mProgressDialog;
 	// 获取设备的IMEI
-	private String code="";
+	private String imei="";
 	public static Purchase purchase;
 
 	private static final int PRODUCT_NUM = 1;
@@ -71,7 +71,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	private static final String Diamond_Three_PAYCODE="YOUR_PAYCODE_DIAMOND_THREE";
 	private static final String Diamond_Four_PAYCODE="YOUR_PAYCODE_DIAMOND_FOUR";
 
-	private static String mPaycode_Diamond_One;
+	private static String mPayCode_Diamond_One;
 	private static String mPayCode_Diamond_Two;
 	private static String mPayCode_Diamond_Three;
 	private static String mPayCode_Diamond_Four;
@@ -94,8 +94,8 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	public void ShowAD(){};
 	public void NotShowAD(){};
 
-	public class MyHandler extends Handler {
-		public MyHandler(Looper looper) {
+	public class MainThreadHandler extends Handler {
+		public MainThreadHandler(Looper looper) {
 			super(looper);
 		}
 
@@ -124,7 +124,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 			}
 		}
 	}
-	 private class MyThread  implements Runnable {
+	 private class Watcher  implements Runnable {
 			private long[] pattern = {5, 60}; //震动时间设置
 	         @Override
 			public void run()
@@ -172,7 +172,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 		// 返回键交给Native层处理
 		m_onBackPress.setIsBackPress(true);
 	}
-	private MyHandler mHandler = new MyHandler(Looper.getMainLooper());
+	private MainThreadHandler mHandler = new MainThreadHandler(Looper.getMainLooper());
 	private static BaseProjectActivity sInstance = null;
 
 	public static BaseProjectActivity getInstance() {
@@ -195,9 +195,9 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
     /**
      * 获取存储的计费代码
      */
-    private String readPaycode(String paycode_)
+    private String readPaycode(String defaultPaycode)
     {
-    	String paycode=getSharedPreferences("data",Context.MODE_PRIVATE).getString(PAYCODE, paycode_);
+    	String paycode=getSharedPreferences("data",Context.MODE_PRIVATE).getString(PAYCODE, defaultPaycode);
         return paycode;
     }
 
@@ -214,7 +214,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	{
 		try
 		{
-			purchase.order(context, mPaycode_Diamond_One, mProductNum,
+			purchase.order(context, mPayCode_Diamond_One, mProductNum,
 					"order_Diamond_One", mListener);
 
 		}catch(Exception e)
@@ -350,7 +350,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 		mProgressDialog.setMessage("请稍后...");
 		context=this;
 		IAPHandler iapHandler = new IAPHandler(this);
-		mPaycode_Diamond_One=readPaycode(Diamond_One_PAYCODE);
+		mPayCode_Diamond_One=readPaycode(Diamond_One_PAYCODE);
 		mPayCode_Diamond_Two=readPaycode(Diamond_Two_PAYCODE);
 		mPayCode_Diamond_Three=readPaycode(Diamond_Three_PAYCODE);
 		mPayCode_Diamond_Four=readPaycode(Diamond_Four_PAYCODE);
@@ -387,9 +387,9 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 		view3d = (SurfaceView) findViewById(R.id.SurfaceView01);
 		initMM();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE); 
-        code=tm.getDeviceId(); 
-        if(code==null){ 
-               code="35"+ //we make this look like a valid IMEI 
+        imei=tm.getDeviceId(); 
+        if(imei==null){ 
+               imei="35"+ //we make this look like a valid IMEI 
                      Build.BOARD.length()%10+ Build.BRAND.length()%10 + 
                      Build.CPU_ABI.length()%10 + Build.DEVICE.length()%10 + 
                      Build.DISPLAY.length()%10 + Build.HOST.length()%10 + 
@@ -399,14 +399,14 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
                      Build.USER.length()%10; //13 digits 
           } 
           System.out.println("GetImei--First!!!!!!");
-          System.out.println(code); 
+          System.out.println(imei); 
           System.out.println("GetImei--End!!!!!!");
         super.onCreate(icicle);
 		m_vibrate.onCreate(this);
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setIndeterminate(true);
 		mProgressDialog.setMessage("Test");
-		th.start();
+		m_watcherThread.start();
 		
 		m_onBackPress = new OnBackPressSample();
 		
@@ -474,7 +474,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 	//把设备的唯一标识码给Native层
 	public String GetImei()
 	{
-		return code;
+		return imei;
 	}	
 	@Override
 	public void onDestroy() {
