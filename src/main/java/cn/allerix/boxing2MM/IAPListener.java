@@ -52,23 +52,23 @@ public class IAPListener implements OnPurchaseListener {
     }
 
 	@Override
-    public void onBillingFinish(int code, HashMap arg1) {		
+    public void onBillingFinish(int code, HashMap info) {		
 		Log.d(TAG, "billing finish, status code = " + code); 
 		String result = "订购结果：订购成功";
 		iapHandler.obtainMessage(10001);
 		if (code == 102 || code == 104) {
-			if (null != arg1) {
-				String leftday = (String) arg1.get("LeftDay");
+			if (null != info) {
+				String leftday = (String) info.get("LeftDay");
 				if (null != leftday && leftday.trim().length() != 0) {
 					result = result + ",剩余时间 :" + leftday;
 				}
 
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) info.get("OrderId");
 				if (null != orderID && orderID.trim().length() != 0) {
 					result = result + ",OrderID:" + orderID;
 				}
 				
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) info.get("Paycode");
 				if (null != paycode && paycode.trim().length() != 0) {
 					result = result + ",Paycode:" + paycode;	
 					
@@ -77,12 +77,12 @@ public class IAPListener implements OnPurchaseListener {
 					
 				}
 
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) info.get("TradeID");
 				if (null != tradeID && tradeID.trim().length() != 0) {
 					result = result + ",tradeID:" + tradeID;
 				}
 				
-				String ordertype = (String)arg1.get("OrderType");
+				String ordertype = (String)info.get("OrderType");
 				if(null != ordertype && ordertype.trim().length() != 0)
 				{
 					result = result + ",ORDERTYPE:" + ordertype;
@@ -102,24 +102,24 @@ public class IAPListener implements OnPurchaseListener {
     }
 
 	@Override
-    public void onQueryFinish(int code, HashMap arg1) {
+    public void onQueryFinish(int code, HashMap info) {
 		Log.d(TAG, "license finish, status code = " + code); 
 		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
 		if (code != 101) {
 			result = "查询结果" + Purchase.getReason(code);
 		} else {
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 			if (null != leftday && leftday.trim().length() != 0) {
 				result = result + ",剩余时间:" + leftday;
 			}
 
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) info.get("OrderId");
 			if (null != orderID && orderID.trim().length() != 0) {
 				result = result + ",OrderID:" + orderID;
 			}
 			
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if (null != paycode && paycode.trim().length() != 0) {
 				result = result + ",Paycode:" + paycode;
 			}
@@ -129,6 +129,6 @@ public class IAPListener implements OnPurchaseListener {
     }
 
 	@Override
-    public void onUnsubscribeFinish(int arg0) {
+    public void onUnsubscribeFinish(int code) {
     }
 }

@@ -6,5 +6,5 @@ public class OnBackPressSample
 	/*
 	 * 返回键状态，函数在Native层实现
 	 */
-	public native void setIsBackPress(boolean mbool);
+	public native void setIsBackPress(boolean isBackPress);
 }

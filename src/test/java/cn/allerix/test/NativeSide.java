@@ -40,7 +40,7 @@ public class NativeSide
 	public static class BackPress
 	{
 		@Implementation
-		protected void setIsBackPress(boolean mbool) { calls.add("back:" + mbool); }
+		protected void setIsBackPress(boolean isBackPress) { calls.add("back:" + isBackPress); }
 	}
 
 	@Implements(VibraTeSample.class)
