@@ -14,7 +14,6 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.WindowManager;
 
 import com.umeng.analytics.MobclickAgent;
@@ -40,7 +39,7 @@ import pa.chidori.io.KeyInput;
 /**
  * 功能描述:MM计费代码集合。		    </br>
  */
-public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
+public class BaseProjectActivity extends GLES2Activity
 {
 	static {
 		System.loadLibrary("openal");
@@ -141,7 +140,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 						}
 	        		 
 	        		 //设置网页检测时间
-	        		 if(m_IsLinkWeb == true)
+	        		 if(m_IsLinkWeb)
 	        		 {
 	        			 m_EndMillis = System.currentTimeMillis();
 	        			 if((m_EndMillis - m_StartMillis)/1000 >= 10)
@@ -197,8 +196,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
      */
     private String readPaycode(String defaultPaycode)
     {
-    	String paycode=getSharedPreferences("data",Context.MODE_PRIVATE).getString(PAYCODE, defaultPaycode);
-        return paycode;
+        return getSharedPreferences("data",Context.MODE_PRIVATE).getString(PAYCODE, defaultPaycode);
     }
 
     /**
@@ -206,8 +204,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
      */
     private int readProductNUM()
     {
-    	int num=getSharedPreferences("data",Context.MODE_PRIVATE).getInt(PRODUCTNUM,1);
-        return num;
+        return getSharedPreferences("data",Context.MODE_PRIVATE).getInt(PRODUCTNUM,PRODUCT_NUM);
     }
 
 	public void MM_order_Diamond_One()
@@ -384,7 +381,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main);
-		view3d = (SurfaceView) findViewById(R.id.SurfaceView01);
+		view3d = findViewById(R.id.SurfaceView01);
 		initMM();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE); 
         imei=tm.getDeviceId(); 
@@ -514,7 +511,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 					}else if(days >= 2){
 						i=1;
 					}
-					editor.putString("lastDate", sdf.format(nowdate).toString());
+					editor.putString("lastDate", sdf.format(nowdate));
 					editor.putInt("loginTimes", i%5);
 					editor.commit();
 					android.util.Log.i("LoginDaliy", "\u6769\u70b5\u753b\u9427\u5a5a\u6ab0" + i);
@@ -527,7 +524,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 				e.printStackTrace();
 			}
 		}
-		editor.putString("lastDate", sdf.format(new Date()).toString());
+		editor.putString("lastDate", sdf.format(new Date()));
 		editor.putInt("loginTimes", 1);
 		editor.commit();
 		return 1;
@@ -540,7 +537,7 @@ public class BaseProjectActivity extends pa.chidori.graphics.GLES2Activity
 
 	public void openCurl_MaJiang()
 	{
-      	String str = new String("http://app.gamestudio.example/GameOnlive/?name=com.example.game_ncmj");
+      	String str = "http://app.gamestudio.example/GameOnlive/?name=com.example.game_ncmj";
       	Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(str));
     	startActivity(it);
 	}
